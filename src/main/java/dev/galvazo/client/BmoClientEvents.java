@@ -1,0 +1,26 @@
+package dev.galvazo.client;
+
+import dev.galvazo.GalvaZo;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+/**
+ * Registers client-only renderer providers.
+ */
+@Mod.EventBusSubscriber(modid = "bmo_mod", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+public final class BmoClientEvents {
+    private BmoClientEvents() {
+    }
+
+    @SubscribeEvent
+    public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
+        // The raw cast lets the BmoRenderer constructor reference fit the entity type returned by
+        // the registry object.
+        event.registerEntityRenderer((EntityType) GalvaZo.BMO_ENTITY.get(), BmoRenderer::new);
+    }
+
+}
