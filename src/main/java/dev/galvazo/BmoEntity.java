@@ -533,7 +533,7 @@ public final class BmoEntity extends TamableAnimal implements GeoEntity {
             case "bmo.voice.bee" -> 67;
             case "bmo.voice.frog" -> 82;
             case "bmo.voice.singing" -> 94;
-            case "bmo.voice.dance" -> 62;
+            case "bmo.activity.dance" -> 62;
             case "bmo.voice.wood_man_trees" -> 108;
             case "bmo.voice.wood_man_screen" -> 130;
             case "bmo.voice.wood_man_music" -> 118;

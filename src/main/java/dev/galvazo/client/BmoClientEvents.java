@@ -9,7 +9,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
- * Registers client-only renderer providers.
+ * Registers client-only renderer providers and model layers.
  */
 @Mod.EventBusSubscriber(modid = "bmo_mod", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class BmoClientEvents {
@@ -21,6 +21,11 @@ public final class BmoClientEvents {
         // The raw cast lets the BmoRenderer constructor reference fit the entity type returned by
         // the registry object.
         event.registerEntityRenderer((EntityType) GalvaZo.BMO_ENTITY.get(), BmoRenderer::new);
+    }
+
+    @SubscribeEvent
+    public static void registerLayers(EntityRenderersEvent.RegisterLayerDefinitions event) {
+        event.registerLayerDefinition(BmoModel.LAYER, BmoModel::createBodyLayer);
     }
 
 }

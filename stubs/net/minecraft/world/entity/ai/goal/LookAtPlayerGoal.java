@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's look-at-player goal: never usable in the stand-in.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+
+public class LookAtPlayerGoal extends Goal {
+    public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAtType, float distance) {
+        m_7021_(EnumSet.of(Flag.LOOK));
+    }
+
+    @Override
+    public boolean m_8036_() {
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's collision shape: empty or a full block.
+package net.minecraft.world.phys.shapes;
+
+public final class VoxelShape {
+    public static final VoxelShape EMPTY = new VoxelShape(true);
+    public static final VoxelShape BLOCK = new VoxelShape(false);
+    private final boolean empty;
+
+    private VoxelShape(boolean empty) {
+        this.empty = empty;
+    }
+
+    public boolean m_83281_() {
+        return empty;
+    }
+}
