@@ -116,8 +116,8 @@ class BuildCommandSpeechTest {
     @Test
     void aLineAskedForWhileSpeakingWaitsInOneSlotAndIsDroppedForAPlayerWhoLeft() {
         World world = new World();
-        ServerPlayer finn = world.player("Finn", 2.5, 0.5);
-        BmoEntity bmo = world.tamedBmo(finn);
+        BmoEntity bmo = world.ownedBmo();
+        ServerPlayer finn = world.finn;
         bmo.speakNearby("message.bmo.frog", GalvaZo.BMO_FROG.get());
         bmo.speakNearby("message.bmo.bee", GalvaZo.BMO_BEE.get());
         bmo.greetCreator(finn);

@@ -32,8 +32,8 @@ class ModesTest {
     @Test
     void followModePathsToTheOwnerAndTeleportsNextToAFarOwner() {
         World world = new World();
-        ServerPlayer finn = world.player("Finn", 2.5, 0.5);
-        BmoEntity bmo = world.tamedBmo(finn);
+        BmoEntity bmo = world.ownedBmo();
+        ServerPlayer finn = world.finn;
         finn.setPos(8.5, 64, 0.5);
         world.tick(10);
         assertSame(finn, bmo.m_21573_().getTarget());
@@ -51,8 +51,8 @@ class ModesTest {
     @Test
     void noTeleportWithoutAFloorInStayModeOrToAnotherLevel() {
         World world = new World();
-        ServerPlayer finn = world.player("Finn", 2.5, 0.5);
-        BmoEntity bmo = world.tamedBmo(finn);
+        BmoEntity bmo = world.ownedBmo();
+        ServerPlayer finn = world.finn;
         finn.setPos(60.5, 64, 0.5);
         world.level.m_7731_(new BlockPos(60, 63, 0), Blocks.f_50069_.m_49966_(), 3);
         world.tick(400);
@@ -66,63 +66,56 @@ class ModesTest {
         assertEquals(List.of(0.5, 64.0, 0.5), List.of(bmo.m_20185_(), bmo.m_20186_(), bmo.m_20189_()));
     }
 
-    /** A seed whose draws start a performance with the given roll that lasts at least minTicks. */
-    private static long seed(int roll, int minTicks) {
+    /** A wandering BMO whose first performance has the given roll and lasts at least minTicks. */
+    private static BmoEntity performer(World world, int roll, int minTicks) {
+        BmoEntity bmo = world.ownedBmo();
+        click(bmo, world.finn, 1);
+        world.tickUntil(() -> !bmo.isSpeaking());
         for (long seed = 0; ; seed++) {
             Random random = new Random(seed);
-            if (random.nextInt(10) == roll && random.nextInt(601) >= 0 && 80 + random.nextInt(80) >= minTicks) return seed;
+            if (random.nextInt(10) == roll && random.nextInt(601) >= 0 && 80 + random.nextInt(80) >= minTicks) {
+                bmo.m_217043_().setSeed(seed);
+                world.tick(1);
+                return bmo;
+            }
         }
-    }
-
-    private static void startPerformance(World world, BmoEntity bmo, int roll, int minTicks) {
-        world.tickUntil(() -> !bmo.isSpeaking());
-        bmo.m_217043_().setSeed(seed(roll, minTicks));
-        world.tick(1);
     }
 
     @Test
     void wanderModePerformsSelfTalkSingingAndDanceThenWaitsForTheCooldown() {
         World world = new World();
-        ServerPlayer finn = world.player("Finn", 2.5, 0.5);
-        BmoEntity bmo = world.tamedBmo(finn);
+        BmoEntity bmo = world.ownedBmo();
         world.tick(200);
         assertNull(bmo.m_21573_().getTarget());
-        click(bmo, finn, 1);
-        startPerformance(world, bmo, 0, 0);
-        assertEquals(BmoEntity.ACTIVITY_TALK, bmo.getActivity());
-        String line = World.said(finn).get(finn.messages.size() - 1);
-        String number = line.replaceAll("\\D", "");
-        assertEquals("bmo.voice.self_talk_" + number, world.sounds().get(world.sounds().size() - 1));
-        world.tickUntil(() -> bmo.getActivity() == BmoEntity.ACTIVITY_NONE);
-        world.tick(400);
-        assertEquals(BmoEntity.ACTIVITY_NONE, bmo.getActivity());
-        world.tickUntil(() -> bmo.m_21573_().getTarget() instanceof double[]);
-
         world = new World();
-        finn = world.player("Finn", 2.5, 0.5);
-        BmoEntity singer = world.tamedBmo(finn);
-        click(singer, finn, 1);
-        startPerformance(world, singer, 8, 150);
+        BmoEntity talker = performer(world, 0, 0);
+        assertEquals(BmoEntity.ACTIVITY_TALK, talker.getActivity());
+        String number = World.said(world.finn).get(world.finn.messages.size() - 1).replaceAll("\\D", "");
+        assertEquals("bmo.voice.self_talk_" + number, world.sounds().get(world.sounds().size() - 1));
+        world.tickUntil(() -> talker.getActivity() == BmoEntity.ACTIVITY_NONE);
+        world.tick(400);
+        assertEquals(BmoEntity.ACTIVITY_NONE, talker.getActivity());
+        world.tickUntil(() -> talker.m_21573_().getTarget() instanceof double[]);
+
+        World singing = new World();
+        BmoEntity singer = performer(singing, 8, 150);
         assertEquals(BmoEntity.ACTIVITY_SING, singer.getActivity());
-        world.level.sounds.clear();
-        world.tickUntil(() -> singer.getActivity() == BmoEntity.ACTIVITY_NONE);
-        List<String> notes = world.sounds();
+        singing.level.sounds.clear();
+        singing.tickUntil(() -> singer.getActivity() == BmoEntity.ACTIVITY_NONE);
+        List<String> notes = singing.sounds();
         assertFalse(notes.isEmpty());
         for (int i = 1; i < notes.size(); i++) assertNotEquals(notes.get(i - 1), notes.get(i));
         assertTrue(notes.stream().allMatch(note -> note.startsWith("bmo.singing.")), notes.toString());
 
         for (boolean leave : new boolean[] {false, true}) {
-            world = new World();
-            finn = world.player("Finn", 2.5, 0.5);
-            BmoEntity dancer = world.tamedBmo(finn);
-            click(dancer, finn, 1);
-            startPerformance(world, dancer, 9, 0);
+            World dancing = new World();
+            BmoEntity dancer = performer(dancing, 9, 0);
             assertEquals(BmoEntity.ACTIVITY_DANCE, dancer.getActivity());
             float yaw = dancer.m_146908_();
-            if (leave) click(dancer, finn, 1);
-            world.tick(leave ? 10 : 119);
+            if (leave) click(dancer, dancing.finn, 1);
+            dancing.tick(leave ? 10 : 119);
             assertEquals(yaw + (leave ? 0.0F : 595.0F), dancer.m_146908_(), 1e-3);
-            world.tick(1);
+            dancing.tick(1);
             assertEquals(BmoEntity.ACTIVITY_NONE, dancer.getActivity());
         }
     }
@@ -152,8 +145,8 @@ class ModesTest {
     @Test
     void stayModeShowsBeeAndFrogGamesInTurnAndLeavingDropsTheSchedule() {
         World world = new World();
-        ServerPlayer finn = world.player("Finn", 2.5, 0.5);
-        BmoEntity bmo = world.tamedBmo(finn);
+        BmoEntity bmo = world.ownedBmo();
+        ServerPlayer finn = world.finn;
         int[] waited = new int[1];
         click(bmo, finn, 2);
         assertTrue(bmo.m_21827_() && bmo.m_21825_());
@@ -186,8 +179,8 @@ class ModesTest {
     @Test
     void idleHostileMobsNearbyThatSeeBmoTargetIt() {
         World world = new World();
-        ServerPlayer finn = world.player("Finn", 2.5, 0.5);
-        BmoEntity bmo = world.tamedBmo(finn);
+        BmoEntity bmo = world.ownedBmo();
+        ServerPlayer finn = world.finn;
         Zombie near = zombie(world, 5.5, 0.5);
         Zombie busy = zombie(world, -2.5, 3.5);
         busy.m_6710_(finn);

@@ -6,6 +6,7 @@ import java.util.function.BooleanSupplier;
 import dev.galvazo.client.BmoClientEvents;
 import dev.galvazo.compat.jade.BmoJadePlugin;
 
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -16,6 +17,8 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
 
+import software.bernie.geckolib.core.animation.AnimationController;
+import software.bernie.geckolib.renderer.GeoEntityRenderer;
 import woodman.WoodManMod;
 
 /** A stand-in server level with a stone floor, with the mod loaded as the start loads it. */
@@ -26,6 +29,7 @@ final class World {
     }
 
     final ServerLevel level = new ServerLevel(new MinecraftServer());
+    ServerPlayer finn;
 
     World() {
         for (int x = -20; x <= 20; x++) {
@@ -57,6 +61,12 @@ final class World {
         return bmo;
     }
 
+    /** A BMO tamed by Finn, who stands two blocks away. */
+    BmoEntity ownedBmo() {
+        finn = player("Finn", 2.5, 0.5);
+        return tamedBmo(finn);
+    }
+
     void tick(int ticks) {
         for (int i = 0; i < ticks; i++) level.tick();
     }
@@ -64,6 +74,20 @@ final class World {
     void tickUntil(BooleanSupplier done) {
         for (int i = 0; i < 5000 && !done.getAsBoolean(); i++) level.tick();
         if (!done.getAsBoolean()) throw new AssertionError("condition not met in 5000 ticks");
+    }
+
+    @SuppressWarnings("unchecked")
+    static GeoEntityRenderer<BmoEntity> renderer() {
+        return (GeoEntityRenderer<BmoEntity>) ModLoader.RENDERERS.get(GalvaZo.BMO_ENTITY.get())
+                .create(new EntityRendererProvider.Context(ModLoader.LAYER_DEFINITIONS));
+    }
+
+    /** The animation a controller plays, or null. */
+    static String playing(BmoEntity bmo, String controller) {
+        AnimationController<BmoEntity> played = bmo.getAnimatableInstanceCache().<BmoEntity>getManagerForId(0L)
+                .getAnimationControllers().get(controller);
+        return played.getCurrentRawAnimation() == null ? null
+                : played.getCurrentRawAnimation().getAnimationStages().get(0).animationName();
     }
 
     static List<String> said(Player player) {

@@ -2,7 +2,7 @@
 package net.minecraft.core.particles;
 
 public final class ParticleTypes {
-    public static final SimpleParticleType f_123796_ = new SimpleParticleType("cloud");
+    public static final SimpleParticleType f_123796_ = new SimpleParticleType();
 
     private ParticleTypes() {
     }

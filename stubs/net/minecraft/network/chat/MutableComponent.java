@@ -14,14 +14,6 @@ public final class MutableComponent implements Component {
         this.literal = literal;
     }
 
-    public String getKey() {
-        return literal ? null : text;
-    }
-
-    public Object[] getArgs() {
-        return args;
-    }
-
     @Override
     public String getString() {
         if (literal) return text;

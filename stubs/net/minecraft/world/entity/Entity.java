@@ -28,7 +28,6 @@ public abstract class Entity {
     private float yRot;
     private boolean invulnerable;
     private boolean shiftKeyDown;
-    protected boolean removed;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -121,12 +120,9 @@ public abstract class Entity {
         return persistentData;
     }
 
+    /** An entity lives while its level holds it. */
     public boolean m_6084_() {
-        return !removed;
-    }
-
-    public boolean isRemoved() {
-        return removed;
+        return level.getEntities().contains(this);
     }
 
     public boolean m_20147_() {

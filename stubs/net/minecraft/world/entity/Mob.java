@@ -38,10 +38,6 @@ public abstract class Mob extends LivingEntity {
         if (!m_9236_().m_5776_()) f_21345_.tick();
     }
 
-    public GoalSelector getGoalSelector() {
-        return f_21345_;
-    }
-
     public PathNavigation m_21573_() {
         return navigation;
     }

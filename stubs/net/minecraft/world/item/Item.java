@@ -7,11 +7,6 @@ public class Item implements ItemLike {
     public Item(Properties properties) {
     }
 
-    @Override
-    public Item asItem() {
-        return this;
-    }
-
     public static class Properties {
     }
 }

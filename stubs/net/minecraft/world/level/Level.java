@@ -87,7 +87,7 @@ public class Level {
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> predicate) {
         List<T> found = new ArrayList<>();
         for (Entity entity : entities) {
-            if (!type.isInstance(entity) || entity.isRemoved()) continue;
+            if (!type.isInstance(entity)) continue;
             T typed = type.cast(entity);
             if ((box == null || box.intersects(entity.m_20191_())) && predicate.test(typed)) found.add(typed);
         }
@@ -112,8 +112,6 @@ public class Level {
 
     public void tick() {
         gameTime++;
-        for (Entity entity : List.copyOf(entities)) {
-            if (!entity.isRemoved()) entity.m_8119_();
-        }
+        for (Entity entity : List.copyOf(entities)) entity.m_8119_();
     }
 }

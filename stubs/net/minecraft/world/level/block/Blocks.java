@@ -2,10 +2,10 @@
 package net.minecraft.world.level.block;
 
 public final class Blocks {
-    public static final Block f_50016_ = new Block("air");
-    public static final Block f_50069_ = new Block("stone");
-    public static final Block f_50143_ = new Block("carved_pumpkin");
-    public static final Block f_50534_ = new Block("light_gray_glazed_terracotta");
+    public static final Block f_50016_ = new Block();
+    public static final Block f_50069_ = new Block();
+    public static final Block f_50143_ = new Block();
+    public static final Block f_50534_ = new Block();
 
     private Blocks() {
     }

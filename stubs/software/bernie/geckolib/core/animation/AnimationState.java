@@ -5,19 +5,13 @@ import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.object.PlayState;
 
 public final class AnimationState<T extends GeoAnimatable> {
-    private final T animatable;
     private final double animationTick;
     private final boolean moving;
     private AnimationController<T> controller;
 
     public AnimationState(T animatable, double animationTick, boolean moving) {
-        this.animatable = animatable;
         this.animationTick = animationTick;
         this.moving = moving;
-    }
-
-    public T getAnimatable() {
-        return animatable;
     }
 
     public double getAnimationTick() {

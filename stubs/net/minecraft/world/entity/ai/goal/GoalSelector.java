@@ -25,10 +25,6 @@ public final class GoalSelector {
         entries.add(new Entry(priority, goal));
     }
 
-    public List<Goal> getRunningGoals() {
-        return entries.stream().filter(entry -> entry.running).map(entry -> entry.goal).toList();
-    }
-
     public void tick() {
         for (Entry entry : entries) {
             if (entry.running && !entry.goal.m_8045_()) stop(entry);

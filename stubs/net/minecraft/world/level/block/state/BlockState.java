@@ -15,10 +15,6 @@ public final class BlockState {
         this.block = block;
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     public boolean m_60713_(Block other) {
         return block == other;
     }
