@@ -1,7 +1,6 @@
 // Stand-in for Forge's event that fills one creative tab.
 package net.minecraftforge.event;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.resources.ResourceKey;
