@@ -443,9 +443,10 @@ public final class BmoEntity extends TamableAnimal implements GeoEntity {
      * were given in total, not per mode. The order of variants differs for each mode.
      */
     private void speakForCommand(Player player, int mode) {
-        // Rotates through three voice lines per command.
-        int variant = commandDialogueStep;
-        commandDialogueStep = (commandDialogueStep + 1) % 3;
+        // Rotates through three voice lines per command. The modes cycle in threes, so each full
+        // pass shifts the variant by one; otherwise every mode would always get the same line.
+        int variant = (commandDialogueStep + commandDialogueStep / 3) % 3;
+        commandDialogueStep = (commandDialogueStep + 1) % 9;
         if (mode == MODE_FOLLOW) {
             if (variant == 0) speakTo(player, "message.bmo.follow_2", GalvaZo.BMO_FOLLOW_2.get());
             else if (variant == 1) speakTo(player, "message.bmo.follow", GalvaZo.BMO_FOLLOW.get());

@@ -81,7 +81,7 @@ class BuildCommandSpeechTest {
         assertEquals(BmoEntity.MODE_FOLLOW, bmo.getCommandMode());
         assertEquals(List.of(GREETING), World.said(finn));
 
-        String[] lines = {"BMO: Time to explore!", "BMO: Staying put.", "BMO: Lead the way.", "BMO: Time to explore!"};
+        String[] lines = {"BMO: Time to explore!", "BMO: Staying put.", "BMO: Lead the way.", "BMO: I will look around."};
         for (int click = 0; click < lines.length; click++) {
             world.tickUntil(() -> !bmo.isSpeaking());
             bmo.m_6071_(finn, InteractionHand.MAIN_HAND);
