@@ -6,7 +6,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.ai.goal.Goal;
 
 /**
- * Idle performance while command mode is 1. It picks self talk, singing or dance, runs it for a
+ * Idle performance while wandering. It picks self talk, singing or dance, runs it for a
  * set number of ticks, then clears the activity.
  */
 public final class BmoWanderActivityGoal extends Goal {
@@ -23,32 +23,32 @@ public final class BmoWanderActivityGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        // Activity 0 means no performance is running. m_8041_ sets it back to 0 when this goal
+        // ACTIVITY_NONE means no performance is running. m_8041_ sets it back when this goal
         // stops.
-        return bmo.getCommandMode() == 1 && !bmo.m_21827_() && bmo.m_20096_() && !bmo.isSpeaking()
-                && bmo.getActivity() == 0 && bmo.canBeginIdlePerformance();
+        return bmo.getCommandMode() == BmoEntity.MODE_WANDER && !bmo.m_21827_() && bmo.m_20096_() && !bmo.isSpeaking()
+                && bmo.getActivity() == BmoEntity.ACTIVITY_NONE && bmo.canBeginIdlePerformance();
     }
 
     @Override
     public boolean m_8045_() {
-        // The goal also ends early if the command mode leaves 1 or m_21827_ becomes true.
-        return remainingTicks > 0 && !bmo.m_21827_() && bmo.getCommandMode() == 1;
+        // The goal also ends early if the command mode leaves MODE_WANDER or m_21827_ becomes true.
+        return remainingTicks > 0 && !bmo.m_21827_() && bmo.getCommandMode() == BmoEntity.MODE_WANDER;
     }
 
     @Override
     public void m_8056_() {
         bmo.m_21573_().m_26573_();
         int roll = bmo.m_217043_().m_188503_(10);
-        // Activities: 1 = singing, 2 = self talk, 3 = dance
-        int activity = roll < 8 ? 2 : roll == 8 ? 1 : 3;
+        int activity = roll < 8 ? BmoEntity.ACTIVITY_TALK
+                : roll == 8 ? BmoEntity.ACTIVITY_SING : BmoEntity.ACTIVITY_DANCE;
         bmo.setActivity(activity);
         // The cooldown starts when a performance begins, not when it ends.
         bmo.beginIdlePerformanceCooldown();
         // Dance always lasts 120 ticks. The others last 80 plus 0-79, so 80-159 ticks.
-        remainingTicks = activity == 3
+        remainingTicks = activity == BmoEntity.ACTIVITY_DANCE
                 ? 120 : 80 + bmo.m_217043_().m_188503_(80);
         soundTimer = 0;
-        if (activity == 2) {
+        if (activity == BmoEntity.ACTIVITY_TALK) {
             // Index plus one matches both sound and message key, e.g. 4 gives BMO_SELF_TALK_5 and
             // "message.bmo.self_talk_5". Any index from 29 up falls to the last sound.
             int line = bmo.pickIdleLine(30);
@@ -85,7 +85,7 @@ public final class BmoWanderActivityGoal extends Goal {
                 default -> GalvaZo.BMO_SELF_TALK_30.get();
             };
             bmo.speakNearby("message.bmo.self_talk_" + (line + 1), sound);
-        } else if (activity == 3) {
+        } else if (activity == BmoEntity.ACTIVITY_DANCE) {
             bmo.speakNearby("message.bmo.dance", GalvaZo.BMO_DANCE.get());
         } else {
             bmo.speakNearby("message.bmo.singing", GalvaZo.BMO_SINGING_VOICE.get());
@@ -95,11 +95,11 @@ public final class BmoWanderActivityGoal extends Goal {
     @Override
     public void m_8037_() {
         remainingTicks--;
-        if (bmo.getActivity() == 3) {
+        if (bmo.getActivity() == BmoEntity.ACTIVITY_DANCE) {
             // 5 degrees per tick gives 600 degrees over a 120-tick dance.
             bmo.m_146922_(bmo.m_146908_() + 5.0F);
         }
-        if (bmo.getActivity() == 1 && !bmo.isSpeaking()) {
+        if (bmo.getActivity() == BmoEntity.ACTIVITY_SING && !bmo.isSpeaking()) {
             soundTimer++;
             // One note every 16 ticks while not speaking. The parity of remainingTicks / 16
             // alternates the notes: 96 gives 6 (low), 80 gives 5 (high).
@@ -116,6 +116,6 @@ public final class BmoWanderActivityGoal extends Goal {
     public void m_8041_() {
         // Zeroing this keeps m_8045_ false, so a goal stopped early cannot resume its old timer.
         remainingTicks = 0;
-        bmo.setActivity(0);
+        bmo.setActivity(BmoEntity.ACTIVITY_NONE);
     }
 }

@@ -66,7 +66,7 @@ public final class BmoWoodManConversationGoal extends Goal {
         // Claims the candidate for at least 60 ticks even when no conversation starts. A longer
         // existing lock is never shortened.
         candidate.getPersistentData().m_128356_(LOCK_TAG, Math.max(candidate.getPersistentData().m_128454_(LOCK_TAG), now + 60L));
-        if (now < candidate.getPersistentData().m_128454_(NEXT_TAG) || bmo.isSpeaking() || bmo.getActivity() != 0) return false;
+        if (now < candidate.getPersistentData().m_128454_(NEXT_TAG) || bmo.isSpeaking() || bmo.getActivity() != BmoEntity.ACTIVITY_NONE) return false;
         partner = candidate; conversation = pickConversation(); stage = 0; waitTicks = 0; finished = false;
         // The next talk with this Wood Man is allowed after 1200 to 2400 ticks, because
         // nextInt(1201) yields 0..1200.
@@ -95,9 +95,9 @@ public final class BmoWoodManConversationGoal extends Goal {
     }
 
     /**
-     * Activity 1 is set only by sing(), so only that activity is undone here.
+     * ACTIVITY_SING is set only by sing(), so only that activity is undone here.
      */
-    @Override public void m_8041_() { partner = null; finished = true; if (bmo.getActivity() == 1) bmo.setActivity(0); }
+    @Override public void m_8041_() { partner = null; finished = true; if (bmo.getActivity() == BmoEntity.ACTIVITY_SING) bmo.setActivity(BmoEntity.ACTIVITY_NONE); }
 
     private Entity findWoodMan(ServerLevel level) {
         EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(WOOD_MAN_ID);
@@ -144,7 +144,7 @@ public final class BmoWoodManConversationGoal extends Goal {
         return true;
     }
 
-    private boolean sing() { bmo.setActivity(1); return bmo("message.bmo.singing", GalvaZo.BMO_SINGING_VOICE.get()); }
+    private boolean sing() { bmo.setActivity(BmoEntity.ACTIVITY_SING); return bmo("message.bmo.singing", GalvaZo.BMO_SINGING_VOICE.get()); }
 
     @SuppressWarnings("deprecation")
     private boolean wood(int line) {

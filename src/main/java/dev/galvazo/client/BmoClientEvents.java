@@ -11,7 +11,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Registers client-only renderer providers and model layers.
  */
-@Mod.EventBusSubscriber(modid = "bmo_mod", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = GalvaZo.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class BmoClientEvents {
     private BmoClientEvents() {
     }

@@ -36,8 +36,8 @@ public final class BmoGeoModel extends GeoModel<BmoEntity> {
         // Every bone is optional. A missing bone is skipped.
         CoreGeoBone face = processor.getBone("face");
         // Screen 0 is the face, 1 the frog game, and 2 the bee game with its course.
-        if (face != null) face.setHidden(screen != 0);
-        boolean talking = animatable.isSpeaking() && screen == 0;
+        if (face != null) face.setHidden(screen != BmoEntity.SCREEN_NORMAL);
+        boolean talking = animatable.isSpeaking() && screen == BmoEntity.SCREEN_NORMAL;
         // The frames cycle 0,1,2,3 as closed, small, wide, small. For example, tick 7 gives 7 / 3
         // = 2, which is wide. When BMO is not talking, the mouth stays closed.
         int mouth = talking ? (int)(animationState.getAnimationTick() / 3.0D) & 3 : 0;
@@ -51,17 +51,17 @@ public final class BmoGeoModel extends GeoModel<BmoEntity> {
         if (wide != null) wide.setHidden(mouth != 2);
         CoreGeoBone frog =
                 processor.getBone("game_frog");
-        if (frog != null) frog.setHidden(screen != 1);
+        if (frog != null) frog.setHidden(screen != BmoEntity.SCREEN_FROG);
         CoreGeoBone bee =
                 processor.getBone("game_bee");
-        if (bee != null) bee.setHidden(screen != 2);
+        if (bee != null) bee.setHidden(screen != BmoEntity.SCREEN_BEE);
         CoreGeoBone oldBee =
                 processor.getBone("game_bee_legacy");
         // The legacy bee bone stays hidden on every screen.
         if (oldBee != null) oldBee.setHidden(true);
         CoreGeoBone beeCourse =
                 processor.getBone("game_bee_course");
-        if (beeCourse != null) beeCourse.setHidden(screen != 2);
+        if (beeCourse != null) beeCourse.setHidden(screen != BmoEntity.SCREEN_BEE);
     }
 
 }

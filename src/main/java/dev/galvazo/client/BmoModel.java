@@ -174,21 +174,21 @@ public final class BmoModel extends HierarchicalModel<BmoEntity> {
         } else {
             applyWalkingPose(limbSwing, limbAmount);
         }
-        if (entity.getScreen() == 1) {
+        if (entity.getScreen() == BmoEntity.SCREEN_FROG) {
             // With sway at 1, the body shifts -0.35 and both forearms reach -1.0.
             float sway = Mth.m_14154_(Mth.m_14031_(age * 0.35F));
             body.f_104201_ -= sway * 0.35F;
             leftForearm.f_104203_ = -0.55F - sway * 0.45F;
             rightForearm.f_104203_ = -0.55F - sway * 0.45F;
-        } else if (entity.getScreen() == 2) {
+        } else if (entity.getScreen() == BmoEntity.SCREEN_BEE) {
             float sway = Mth.m_14031_(age * 0.18F);
-            // This assignment is replaced whenever activity 1 or 3 also sets it below.
+            // This assignment is replaced whenever singing or dancing also sets it below.
             body.f_104205_ = sway * 0.07F;
             leftArm.f_104205_ -= 0.25F + sway * 0.15F;
             rightArm.f_104205_ += 0.25F + sway * 0.15F;
         }
 
-        if (entity.getActivity() == 1) {
+        if (entity.getActivity() == BmoEntity.ACTIVITY_SING) {
             // Both arms add +harmony * 0.16, so they lean the same way rather than mirrored. With
             // harmony at 1 they get -0.39 and 0.71.
             float harmony = Mth.m_14031_(age * 0.16F);
@@ -197,13 +197,13 @@ public final class BmoModel extends HierarchicalModel<BmoEntity> {
             rightArm.f_104205_ = 0.55F + harmony * 0.16F;
             leftForearm.f_104203_ = -0.75F;
             rightForearm.f_104203_ = -0.75F;
-        } else if (entity.getActivity() == 2) {
+        } else if (entity.getActivity() == BmoEntity.ACTIVITY_TALK) {
             // Only the right arm is driven. The left arm keeps its walking or sitting value.
             float beat = Mth.m_14031_(age * 0.28F);
             body.f_104201_ -= Mth.m_14154_(beat) * 0.12F;
             rightArm.f_104203_ = -0.80F + beat * 0.35F;
             rightForearm.f_104203_ = -0.65F;
-        } else if (entity.getActivity() == 3) {
+        } else if (entity.getActivity() == BmoEntity.ACTIVITY_DANCE) {
             // With grive at 1, the arms are -0.68 and 1.12 and the legs ±0.45. The feet keep their
             // earlier values.
             float grive = Mth.m_14031_(age * 0.42F);

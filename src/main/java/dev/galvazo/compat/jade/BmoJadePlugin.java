@@ -39,10 +39,11 @@ public final class BmoJadePlugin implements IWailaPlugin {
             int screen = bmo.getScreen();
             int activity = bmo.getActivity();
 
-            // Any mode other than 1 or 2, including out-of-range values, is shown as following.
+            // Any mode other than MODE_WANDER or MODE_STAY, including out-of-range values, is shown
+            // as following.
             String behaviorKey = switch (commandMode) {
-                case 1 -> "jade.bmo_mod.wandering";
-                case 2 -> "jade.bmo_mod.sitting";
+                case BmoEntity.MODE_WANDER -> "jade.bmo_mod.wandering";
+                case BmoEntity.MODE_STAY -> "jade.bmo_mod.sitting";
                 default -> "jade.bmo_mod.following";
             };
 
@@ -54,10 +55,10 @@ public final class BmoJadePlugin implements IWailaPlugin {
                 tooltip.add(Component.m_237110_("jade.bmo_mod.owner", owner.m_5446_()));
             }
 
-            // Screen values other than 1 and 2 add no game line.
+            // Screen values other than SCREEN_FROG and SCREEN_BEE add no game line.
             String gameKey = switch (screen) {
-                case 1 -> "jade.bmo_mod.game.frog";
-                case 2 -> "jade.bmo_mod.game.bee";
+                case BmoEntity.SCREEN_FROG -> "jade.bmo_mod.game.frog";
+                case BmoEntity.SCREEN_BEE -> "jade.bmo_mod.game.bee";
                 default -> null;
             };
 
@@ -65,11 +66,11 @@ public final class BmoJadePlugin implements IWailaPlugin {
                 tooltip.add(Component.m_237110_("jade.bmo_mod.game", Component.m_237115_(gameKey)));
             }
 
-            // Activity values outside 1 to 3 add no activity line.
+            // Activity values outside ACTIVITY_SING to ACTIVITY_DANCE add no activity line.
             String activityKey = switch (activity) {
-                case 1 -> "jade.bmo_mod.activity.singing";
-                case 2 -> "jade.bmo_mod.activity.talking";
-                case 3 -> "jade.bmo_mod.activity.dancing";
+                case BmoEntity.ACTIVITY_SING -> "jade.bmo_mod.activity.singing";
+                case BmoEntity.ACTIVITY_TALK -> "jade.bmo_mod.activity.talking";
+                case BmoEntity.ACTIVITY_DANCE -> "jade.bmo_mod.activity.dancing";
                 default -> null;
             };
 
