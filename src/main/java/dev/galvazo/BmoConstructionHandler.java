@@ -4,7 +4,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -47,7 +46,7 @@ public final class BmoConstructionHandler {
             return;
         }
 
-        BmoEntity bmo = (BmoEntity) GalvaZo.BMO_ENTITY.get().m_20615_(level);
+        BmoEntity bmo = GalvaZo.BMO_ENTITY.get().m_20615_(level);
         if (bmo == null) {
             return;
         }

@@ -105,9 +105,6 @@ public final class BmoEntity extends TamableAnimal implements GeoEntity {
      * it has no single target.
      */
     private record PendingSpeech(@Nullable UUID playerId, String translationKey, SoundEvent sound, boolean nearby) {
-        @Nullable public UUID playerId() {
-            return playerId;
-        }
     }
 
     public BmoEntity(EntityType<? extends BmoEntity> type, Level level) {

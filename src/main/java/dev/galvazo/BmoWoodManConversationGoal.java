@@ -138,7 +138,7 @@ public final class BmoWoodManConversationGoal extends Goal {
         if (!ok) finished = true;
     }
 
-    private boolean bmo(String key, net.minecraft.sounds.SoundEvent sound) {
+    private boolean bmo(String key, SoundEvent sound) {
         bmo.speakNearby(key, sound);
         waitTicks = BmoEntity.voiceDurationTicks(sound);
         return true;
@@ -154,8 +154,7 @@ public final class BmoWoodManConversationGoal extends Goal {
         String key = "message.wood_man.bmo_" + line;
         // Line 1 starting at tick 1000 gives 1000 + 78 + 40 = 1118.
         long until = bmo.m_9236_().m_46467_() + WOOD_LINE_TICKS[line - 1] + 40L;
-        boolean reflective = invokeWoodManSpeech(key, sound, until);
-        if (!reflective) {
+        if (!invokeWoodManSpeech(key, sound, until)) {
             // Fallback: the sound plays from the Wood Man, and the line goes to players within 12
             // blocks of it.
             partner.m_5496_(sound, 0.9F, 1.0F);

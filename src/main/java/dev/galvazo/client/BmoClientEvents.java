@@ -2,7 +2,6 @@ package dev.galvazo.client;
 
 import dev.galvazo.GalvaZo;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -18,9 +17,7 @@ public final class BmoClientEvents {
 
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        // The raw cast lets the BmoRenderer constructor reference fit the entity type returned by
-        // the registry object.
-        event.registerEntityRenderer((EntityType) GalvaZo.BMO_ENTITY.get(), BmoRenderer::new);
+        event.registerEntityRenderer(GalvaZo.BMO_ENTITY.get(), BmoRenderer::new);
     }
 
     @SubscribeEvent
