@@ -49,18 +49,14 @@ public final class BmoGeoModel extends GeoModel<BmoEntity> {
         if (smallOpen != null) smallOpen.setHidden(mouth != 1 && mouth != 3);
         CoreGeoBone wide = processor.getBone("mouth_open_wide");
         if (wide != null) wide.setHidden(mouth != 2);
-        CoreGeoBone frog =
-                processor.getBone("game_frog");
+        CoreGeoBone frog = processor.getBone("game_frog");
         if (frog != null) frog.setHidden(screen != BmoEntity.SCREEN_FROG);
-        CoreGeoBone bee =
-                processor.getBone("game_bee");
+        CoreGeoBone bee = processor.getBone("game_bee");
         if (bee != null) bee.setHidden(screen != BmoEntity.SCREEN_BEE);
-        CoreGeoBone oldBee =
-                processor.getBone("game_bee_legacy");
+        CoreGeoBone oldBee = processor.getBone("game_bee_legacy");
         // The legacy bee bone stays hidden on every screen.
         if (oldBee != null) oldBee.setHidden(true);
-        CoreGeoBone beeCourse =
-                processor.getBone("game_bee_course");
+        CoreGeoBone beeCourse = processor.getBone("game_bee_course");
         if (beeCourse != null) beeCourse.setHidden(screen != BmoEntity.SCREEN_BEE);
     }
 

@@ -204,15 +204,15 @@ public final class BmoModel extends HierarchicalModel<BmoEntity> {
             rightArm.f_104203_ = -0.80F + beat * 0.35F;
             rightForearm.f_104203_ = -0.65F;
         } else if (entity.getActivity() == BmoEntity.ACTIVITY_DANCE) {
-            // With grive at 1, the arms are -0.68 and 1.12 and the legs ±0.45. The feet keep their
+            // With groove at 1, the arms are -0.68 and 1.12 and the legs ±0.45. The feet keep their
             // earlier values.
-            float grive = Mth.m_14031_(age * 0.42F);
-            body.f_104201_ -= Mth.m_14154_(grive) * 0.55F;
-            body.f_104205_ = grive * 0.13F;
-            leftArm.f_104205_ = -0.90F + grive * 0.22F;
-            rightArm.f_104205_ = 0.90F + grive * 0.22F;
-            leftLeg.f_104203_ = grive * 0.45F;
-            rightLeg.f_104203_ = -grive * 0.45F;
+            float groove = Mth.m_14031_(age * 0.42F);
+            body.f_104201_ -= Mth.m_14154_(groove) * 0.55F;
+            body.f_104205_ = groove * 0.13F;
+            leftArm.f_104205_ = -0.90F + groove * 0.22F;
+            rightArm.f_104205_ = 0.90F + groove * 0.22F;
+            leftLeg.f_104203_ = groove * 0.45F;
+            rightLeg.f_104203_ = -groove * 0.45F;
         }
     }
 

@@ -32,7 +32,7 @@ public final class BmoJadePlugin implements IWailaPlugin {
 
         @Override
         public void appendTooltip(ITooltip tooltip, EntityAccessor accessor, IPluginConfig config) {
-            // The cast holds only because line 23 registers this provider for BmoEntity alone;
+            // The cast holds only because registerClient registers this provider for BmoEntity alone;
             // registering it for another entity class would throw ClassCastException here.
             BmoEntity bmo = (BmoEntity) accessor.getEntity();
             int commandMode = bmo.getCommandMode();
